@@ -27,6 +27,7 @@ public class BasicContentItemFactory implements ModelFactory<BasicContentItem> {
     private static final String USERID_JSON_FIELD = "userid";
     private static final String USERNAME_JSON_FIELD = "username";
     private static final String VIEWCOUNT_JSON_FIELD = "viewcount";
+    private static final String ISNEW_JSON_FIELD = "isnew";
 
     public static BasicContentItemFactory getFactory() {
         return factory;
@@ -84,6 +85,7 @@ public class BasicContentItemFactory implements ModelFactory<BasicContentItem> {
             if (!jsonObject.isNull(VIEWCOUNT_JSON_FIELD)) {
                 item.setViewcount(jsonObject.optInt(VIEWCOUNT_JSON_FIELD));
             }
+            item.setNew(JsonUtil.optBoolean(jsonObject, ISNEW_JSON_FIELD));
         }
 
         return item;

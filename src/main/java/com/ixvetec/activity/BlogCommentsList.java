@@ -1,0 +1,27 @@
+package com.ixvetec.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ixvetec.build_1723.R;
+import com.ixvetec.model.beans.BlogBlogResponse;
+import com.ixvetec.util.NavigationActivityHelper;
+
+/**
+ * A blog entry's comments (startBlogCommentsList).
+ */
+public class BlogCommentsList extends BaseListActivity {
+
+	private BlogBlogResponse blogResponse;
+	/** True when there are no comments yet: the comment form opens at once. */
+	private boolean openCommentForm;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.blogcommentslist);
+		blogResponse = (BlogBlogResponse) getIntent().getSerializableExtra(NavigationActivityHelper.EXTRA_BLOG_RESPONSE);
+		openCommentForm = getIntent().getBooleanExtra(NavigationActivityHelper.EXTRA_OPEN_COMMENT_FORM, false);
+		((TextView) findViewById(R.id.title_text)).setText(R.string.comments_list_title);
+	}
+}

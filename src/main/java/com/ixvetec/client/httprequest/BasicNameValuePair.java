@@ -1,0 +1,23 @@
+package com.ixvetec.client.httprequest;
+
+/**
+ * One request parameter: a name and its value (a file path for attach parameters).
+ */
+public class BasicNameValuePair {
+
+	private final String name;
+	private final String value;
+
+	public BasicNameValuePair(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

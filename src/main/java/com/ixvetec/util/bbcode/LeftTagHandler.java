@@ -1,0 +1,24 @@
+package com.ixvetec.util.bbcode;
+
+import android.text.Editable;
+import android.text.Layout;
+import android.text.style.AlignmentSpan;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * Aligns the text between an opening and closing "left" tag to the left.
+ */
+public class LeftTagHandler extends BaseTagHandler {
+	private static final String CUSTOM_TAG = "left";
+
+	@Override
+	public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+		handleBlock(opening, output, new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL));
+	}
+
+	@Override
+	public String getHandledTag() {
+		return CUSTOM_TAG;
+	}
+}
