@@ -436,8 +436,8 @@ public class ForumApi {
 			if (vm.getInt("userid") == uid) {
 				vms.add(user(r, obj("message", html(vm.getString("message")), "dateline", vm.getLong("dateline")),
 						vm.getInt("postuserid")));
-				if (me == u) {
-					// reading one's own profile reads its visitor messages
+				if (me == u && "visitor_messaging".equals(r.get("tab", ""))) {
+					// reading one's own messages tab reads its visitor messages
 					vm.put("read", true);
 				}
 			}
