@@ -11,6 +11,7 @@ import com.ixvetec.error.ErrorCodes;
 import com.ixvetec.model.beans.ConfigurationInfo;
 import com.ixvetec.model.beans.Features;
 import com.ixvetec.model.beans.LoginInfo;
+import com.ixvetec.model.factories.JsonUtil;
 import com.ixvetec.server.requests.IServerRequest;
 import com.ixvetec.server.requests.ServerRequest;
 import com.ixvetec.server.requests.ServerRequestParams;
@@ -147,27 +148,19 @@ public class ApiAuthenticator implements IAuthenticator {
 	private static Features createFeatures(JSONObject json) {
 		Features features = new Features();
 		if (json != null) {
-			features.setMultitypesearch(flag(json, "multitypesearch"));
-			features.setVisitor_trackingenabled(flag(json, "visitor_trackingenabled"));
-			features.setSearchesenabled(flag(json, "searchesenabled"));
-			features.setPmsenabled(flag(json, "pmsenabled"));
-			features.setGroupsenabled(flag(json, "groupsenabled"));
-			features.setFriendsenabled(flag(json, "friendsenabled"));
-			features.setCmsenabled(flag(json, "cmsenabled"));
-			features.setBlogenabled(flag(json, "blogenabled"));
-			features.setAlbumsenabled(flag(json, "albumsenabled"));
-			features.setVisitor_messagingenabled(flag(json, "visitor_messagingenabled"));
-			features.setTaggingenabled(flag(json, "taggingenabled"));
+			features.setMultitypesearch(JsonUtil.optBoolean(json, "multitypesearch"));
+			features.setVisitor_trackingenabled(JsonUtil.optBoolean(json, "visitor_trackingenabled"));
+			features.setSearchesenabled(JsonUtil.optBoolean(json, "searchesenabled"));
+			features.setPmsenabled(JsonUtil.optBoolean(json, "pmsenabled"));
+			features.setGroupsenabled(JsonUtil.optBoolean(json, "groupsenabled"));
+			features.setFriendsenabled(JsonUtil.optBoolean(json, "friendsenabled"));
+			features.setCmsenabled(JsonUtil.optBoolean(json, "cmsenabled"));
+			features.setBlogenabled(JsonUtil.optBoolean(json, "blogenabled"));
+			features.setAlbumsenabled(JsonUtil.optBoolean(json, "albumsenabled"));
+			features.setVisitor_messagingenabled(JsonUtil.optBoolean(json, "visitor_messagingenabled"));
+			features.setTaggingenabled(JsonUtil.optBoolean(json, "taggingenabled"));
 		}
 		return features;
-	}
-
-	/**
-	 * The server sends flags as true/false, 1/0 or "1"/"0".
-	 */
-	private static boolean flag(JSONObject json, String key) {
-		String value = json.optString(key, "0");
-		return "1".equals(value) || "true".equalsIgnoreCase(value);
 	}
 
 	private IServerRequest.ServerRequestListener<JSONObject> createInitListener(final AuthenticatorListener listener) {
