@@ -30,7 +30,9 @@ public class CustomHtml {
 	public static Spanned fromHtml(String source, TextView textView, Html.ImageGetter imageGetter,
 			final TagHandler tagHandler) {
 		Html.TagHandler adapter = tagHandler == null ? null : tagHandler::handleTag;
-		Spanned spanned = Html.fromHtml(source == null ? "" : source, imageGetter, adapter);
+		// Inside a body every tag closes where it ends; an unknown tag opening the text would
+		// otherwise become TagSoup's root element and close only at the end of the text.
+		Spanned spanned = Html.fromHtml("<body>" + (source == null ? "" : source) + "</body>", imageGetter, adapter);
 
 		// A closing block (quote, center, list) leaves line breaks that would pad the text view.
 		SpannableStringBuilder text = spanned instanceof SpannableStringBuilder
