@@ -160,7 +160,17 @@ public class ForumApi {
 
 	private JSONObject blogComment(Req r, JSONObject me) throws JSONException {
 		JSONObject blog = byId("blogs", "blogid", r.num("blogid", 0));
-		return comment(me, blog, "blog", r.get("message", ""), "blogtextid", "redirect_blog_commentthanks");
+		if (blog == null || !blog.optBoolean("moderatecomments")) {
+			return comment(me, blog, "blog", r.get("message", ""), "blogtextid", "redirect_blog_commentthanks");
+		}
+		// a blog that moderates comments holds each one back from its comments until approved
+		JSONArray shown = blog.getJSONArray("comments");
+		int before = shown.length();
+		JSONObject answer = comment(me, blog, "blog", r.get("message", ""), "blogtextid", "redirect_blog_commentthanks_moderate");
+		if (shown.length() > before) {
+			blog.append("heldcomments", shown.remove(before));
+		}
+		return answer;
 	}
 
 	/** Appends a comment by the logged user to an item's comments. */
@@ -627,21 +637,21 @@ public class ForumApi {
 		return l;
 	}
 
-	/** Puts an item's attachments into the image, thumbnail and other lists the blog and article answers carry. */
+	/** Puts an item's attachments into the thumbnail and other lists the blog and article answers carry. */
 	private void putAttachments(Req r, JSONObject src, JSONObject into) throws JSONException {
-		JSONArray images = new JSONArray(), thumbs = new JSONArray(), others = new JSONArray();
+		JSONArray thumbs = new JSONArray(), others = new JSONArray();
 		for (JSONObject f : list(src.optJSONArray("attachments"))) {
 			int id = f.getInt("attachmentid");
 			String name = f.getString("filename"), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 			JSONObject a = obj("attachmentid", id, "filename", name, "attachmentextension", ext, "url", pictureUrl(r, id, false));
 			if (ext.matches("jpe?g|png|gif")) {
-				images.put(new JSONObject(a.toString()).put("pictureurl", pictureUrl(r, id, false)));
-				thumbs.put(a.put("url", pictureUrl(r, id, true)).put("pictureurl", pictureUrl(r, id, true)));
+				// each image once, as a thumbnail that opens the full picture
+				thumbs.put(a.put("url", pictureUrl(r, id, true)).put("pictureurl", pictureUrl(r, id, false)));
 			} else {
 				others.put(a);
 			}
 		}
-		into.put("imageattachments", images).put("thumbnailattachments", thumbs).put("otherattachments", others);
+		into.put("thumbnailattachments", thumbs).put("otherattachments", others);
 	}
 
 	private JSONObject contentView(Req r, JSONObject me) throws JSONException {
@@ -653,7 +663,8 @@ public class ForumApi {
 		int uid = a.getInt("userid");
 		JSONObject article = user(r, obj("node", a.getInt("nodeid"), "title", a.getString("title"),
 				"authorid", uid, "authorname", byId("users", "userid", uid).getString("username"), "pagetext", html(a.getString("message")),
-				"publishtime", a.getLong("publishtime"), "setpublish", true, "comment_count", a.getJSONArray("comments").length()), uid);
+				"publishtime", a.getLong("publishtime"), "setpublish", true, "comment_count", a.getJSONArray("comments").length(),
+				"comments_enabled", a.optBoolean("allowcomments", true)), uid);
 		putAttachments(r, a, article);
 		if (me != null) {
 			read(me).add("article" + a.getInt("nodeid"));
@@ -663,8 +674,8 @@ public class ForumApi {
 	}
 
 	private JSONObject articleComment(Req r, JSONObject me) throws JSONException {
-		JSONObject a = byId("articles", "nodeid", r.num("nodeid", r.num("articleid", 0)));
-		return comment(me, a, "article", r.get("message", r.get("pagetext", "")), "postid", null);
+		JSONObject a = byId("articles", "nodeid", r.num("nodeid", 0));
+		return comment(me, a, "article", r.get("message", ""), "postid", null);
 	}
 
 	private JSONObject album(Req r, JSONObject me) throws JSONException {

@@ -32,6 +32,7 @@ public class ArticleFactory implements ModelFactory<Article> {
 	private static final String PUBLISHTIME_JSON_FIELD = "publishtime";
 	private static final String PUBLISHDATE_JSON_FIELD = "publishdate";
 	private static final String SETPUBLISH_JSON_FIELD = "setpublish";
+	private static final String COMMENTS_ENABLED_JSON_FIELD = "comments_enabled";
 	private static final String IMAGEATTACHMENTS_JSON_FIELD = "imageattachments";
 	private static final String THUMBNAILATTACHMENTS_JSON_FIELD = "thumbnailattachments";
 	private static final String OTHERATTACHMENTS_JSON_FIELD = "otherattachments";
@@ -121,6 +122,8 @@ public class ArticleFactory implements ModelFactory<Article> {
 				// Published defaults to true when the value cannot be read as a boolean.
 				content.setPublished(JsonUtil.optBoolean(jsonObject, SETPUBLISH_JSON_FIELD, true));
 			}
+
+			content.setCommentsEnabled(JsonUtil.optBoolean(jsonObject, COMMENTS_ENABLED_JSON_FIELD));
 
 			if (!jsonObject.isNull(THUMBNAILATTACHMENTS_JSON_FIELD)) {
 				// The three attachment lists are parsed with the same AttachmentFactory and only
