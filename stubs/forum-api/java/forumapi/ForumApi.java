@@ -29,6 +29,8 @@ public class ForumApi {
 			"subscription_removesubscription", "misc_dismissnotice", "subscription_viewsubscription", "inlinemod_spamthread",
 			"inlinemod_dodeletespam", "content_postcomment");
 	static final int THREADS_PER_PAGE = 5, POSTS_PER_PAGE = 5, ITEMS_PER_PAGE = 10;
+	/** Small, so the seed album of three pictures spans two pages. */
+	static final int PICTURES_PER_PAGE = 2;
 
 	/** A client's access token and the user logged in with it (0: nobody). */
 	static class Session {
@@ -679,7 +681,7 @@ public class ForumApi {
 		}
 		JSONObject response = hashAnswer().getJSONObject("response");
 		response.put("albuminfo", obj("albumid", al.getInt("albumid"), "title", al.getString("title"), "description", al.optString("description")));
-		response.put("picturebits", page(pics, r, ITEMS_PER_PAGE, response));
+		response.put("picturebits", page(pics, r, PICTURES_PER_PAGE, response));
 		JSONObject answer = ok(response);
 		answer.put("show", obj("add_picture_option", me != null && me.getInt("userid") == al.getInt("userid") ? 1 : 0));
 		return answer;

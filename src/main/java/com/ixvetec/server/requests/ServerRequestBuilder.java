@@ -1,5 +1,6 @@
 package com.ixvetec.server.requests;
 
+import com.ixvetec.model.beans.AlbumPictureResponse;
 import com.ixvetec.model.beans.ApiForumResponse;
 import com.ixvetec.model.beans.BlogBlogResponse;
 import com.ixvetec.model.beans.CmsViewResponse;
@@ -9,6 +10,8 @@ import com.ixvetec.model.beans.NewTopResponse;
 import com.ixvetec.model.beans.ShowThreadResponse;
 import com.ixvetec.model.beans.ViewSubscriptionResponse;
 import com.ixvetec.server.requests.IServerRequest.ServerRequestListener;
+import com.ixvetec.server.requests.apimethods.AlbumPictureServerRequest;
+import com.ixvetec.server.requests.apimethods.AlbumServerRequest;
 import com.ixvetec.server.requests.apimethods.BlogEntryServerRequest;
 import com.ixvetec.server.requests.apimethods.CmsViewServerRequest;
 import com.ixvetec.server.requests.apimethods.DismissNoticeServerRequest;
@@ -54,6 +57,23 @@ public class ServerRequestBuilder {
 			ServerRequestListener<PaginableServerResponse<MemberResponse>> listener, String userId, String tab) {
 		MemberServerRequest request = new MemberServerRequest();
 		request.setServerRequestParams(MemberServerRequest.createServerRequestParams(userId, tab));
+		request.setServerRequestListener(listener);
+		return request;
+	}
+
+	/**
+	 * No listener: AlbumPictureListAdapter gives each page its own.
+	 */
+	public AlbumServerRequest buildAlbumServerRequest(int albumId) {
+		AlbumServerRequest request = new AlbumServerRequest();
+		request.setServerRequestParams(AlbumServerRequest.createServerRequestParams(albumId));
+		return request;
+	}
+
+	public AlbumPictureServerRequest buildAlbumPictureServerRequest(ServerRequestListener<AlbumPictureResponse> listener,
+			String albumId, String pictureId) {
+		AlbumPictureServerRequest request = new AlbumPictureServerRequest();
+		request.setServerRequestParams(AlbumPictureServerRequest.createServerRequestParams(albumId, pictureId));
 		request.setServerRequestListener(listener);
 		return request;
 	}
