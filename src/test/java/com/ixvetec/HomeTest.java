@@ -86,7 +86,9 @@ public class HomeTest extends ForumTestCase {
 		((EditText) login.findViewById(R.id.password_edit)).setText(password);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		login.findViewById(R.id.signin_button).performClick();
-		waitUntil(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
+		// Login's progress dialog is an AlertDialog too: wait for the answer's dialog
+		waitUntil(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		return login.isFinishing() ? startNext(login, Home.class) : null;
 	}
 
