@@ -155,6 +155,10 @@ public class HomeTest extends ForumTestCase {
 		choose(home, R.id.filter_button, "Subscribed");
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.type_filter_button).getVisibility());
 		assertEquals(List.of("Film or digital?", "Welcome to the forum"), titles(home.getListView()));
+		// both are unread by bob, so their titles are bold
+		for(View row : rows(home.getListView())) {
+			assertEquals(android.graphics.Typeface.BOLD, ((android.widget.TextView) row.findViewById(R.id.title_text)).getTypeface().getStyle());
+		}
 	}
 
 	@Test
