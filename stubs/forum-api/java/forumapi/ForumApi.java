@@ -137,13 +137,36 @@ public class ForumApi {
 		if (target == null) {
 			return status("invalidid", what);
 		}
-		return hashAnswer();
+		JSONObject answer = hashAnswer();
+		if (target.has("prefixes")) {
+			answer.getJSONObject("response").put("prefix_options", prefixOptions(target.getJSONArray("prefixes")));
+		}
+		return answer;
+	}
+
+	/** A forum's thread prefixes as the forum sends them: labelled groups, else a flat list, and one option alone. */
+	private static Object prefixOptions(JSONArray prefixes) throws JSONException {
+		Map<String, JSONArray> groups = new java.util.LinkedHashMap<>();
+		JSONArray flat = new JSONArray();
+		for (JSONObject p : list(prefixes)) {
+			JSONObject o = obj("optionvalue", p.getString("id"), "optiontitle", p.getString("title"));
+			flat.put(o);
+			if (p.has("group")) {
+				groups.computeIfAbsent(p.getString("group"), k -> new JSONArray()).put(o);
+			}
+		}
+		JSONArray labelled = new JSONArray();
+		for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+			labelled.put(obj("optgroup_label", g.getKey(), "optgroup_options", g.getValue()));
+		}
+		return !groups.isEmpty() ? labelled : flat.length() == 1 ? flat.get(0) : flat;
 	}
 
 	private JSONObject hashAnswer() throws JSONException {
-		JSONObject answer = ok(obj("posthash", token(), "poststarttime", now(), "titlemaxchars", 85, "postminchars", 3));
+		JSONObject answer = ok(obj("posthash", token(), "poststarttime", now()));
 		answer.put("show", obj("tag_option", 1));
-		answer.put("vboptions", obj("titlemaxchars", 85, "postminchars", 3));
+		// the site's limits come only in vboptions, as the forum sends them
+		answer.put("vboptions", data.getJSONObject("vboptions"));
 		return answer;
 	}
 
@@ -213,6 +236,11 @@ public class ForumApi {
 		}
 		blog.put("title", title).put("message", message);
 		blog.put("draft", "draft".equals(r.get("status")));
+		if ("publish_on".equals(r.get("status"))) {
+			// the form's date, month from 1, taken as UTC
+			blog.put("dateline", java.time.LocalDateTime.of(r.num("publish[year]", 0), r.num("publish[month]", 0), r.num("publish[day]", 0),
+					r.num("publish[hour]", 0), r.num("publish[minute]", 0)).toEpochSecond(java.time.ZoneOffset.UTC));
+		}
 		blog.put("allowcomments", !"0".equals(r.get("allowcomments")));
 		if (r.has("posthash") && pending.containsKey(r.get("posthash"))) {
 			blog.put("attachments", pending.remove(r.get("posthash")));
@@ -294,6 +322,11 @@ public class ForumApi {
 		JSONObject u = obj("userid", ++nextId, "username", name, "password", r.get("password_md5"), "email",
 				r.get("email"), "usertitle", "Junior Member", "joindate", now(), "colour", "34495e", "fields",
 				new JSONArray());
+		for (String k : r.params.keySet()) {
+			if (k.startsWith("userfield[")) {
+				u.put(k, new JSONArray(r.all(k)));
+			}
+		}
 		data.getJSONArray("users").put(u);
 		s.userid = u.getInt("userid");
 		JSONObject answer = status("registration_complete", name);
@@ -372,7 +405,7 @@ public class ForumApi {
 					posts.getJSONObject(posts.length() - 1).getLong("dateline"), posts.length() - 1));
 		}
 		for (JSONObject b : blogs ? list(data.getJSONArray("blogs")) : new ArrayList<JSONObject>()) {
-			if (!b.optBoolean("draft")) {
+			if (!b.optBoolean("draft") && b.getLong("dateline") <= now()) {
 				items.add(item(r, me, "blog", b.getInt("blogid"), b, b.getInt("userid"), "publishtime", b.getLong("dateline"),
 						b.getJSONArray("comments").length()));
 			}
@@ -619,7 +652,7 @@ public class ForumApi {
 		int uid = b.getInt("userid");
 		JSONObject blog = user(r, obj("blogid", b.getInt("blogid"), "title", b.getString("title"), "blogtitle",
 				byId("users", "userid", uid).getString("username") + "'s blog", "message", html(b.getString("message")),
-				"message_plain", b.getString("message").replaceAll("\\[[^\\]]*\\]", ""), "status", b.optBoolean("draft") ? "draft" : "visible",
+				"message_plain", b.getString("message").replaceAll("\\[[^\\]]*\\]", ""), "status", b.optBoolean("draft") ? "draft" : b.getLong("dateline") > now() ? "pending" : "visible",
 				"postdate", b.getLong("dateline"), "comments_total", b.getJSONArray("comments").length(), "canpostcomment",
 				me != null && b.optBoolean("allowcomments", true), "canedit", me != null && (me.getInt("userid") == uid || me.optBoolean("moderator"))), uid);
 		putAttachments(r, b, blog);

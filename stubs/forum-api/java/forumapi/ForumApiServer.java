@@ -57,6 +57,11 @@ public class ForumApiServer {
 		return "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
 	}
 
+	/** The live data the calls work on, so that a test can check what a call changed. */
+	public org.json.JSONObject data() {
+		return api.data;
+	}
+
 	public void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -10,6 +10,12 @@ public class AlbumUserResponse {
 	private List<AlbumInfo> albums;
 	private boolean canMakeNewAlbum;
 
+	public List<AlbumInfo> getAlbums() {
+		return albums;
+	}
+	public boolean canMakeNewAlbum() {
+		return canMakeNewAlbum;
+	}
 	public void setAlbums(List<AlbumInfo> albums) {
 		this.albums = albums;
 	}

@@ -71,7 +71,8 @@ public class Variable extends NamedElement implements PatternElement {
 		
 		Matcher matcher = regex.matcher(source.subToEnd());
 		
-		return matcher.find() ? matcher.start() : -1;
+		// an absolute position, as parse takes a terminator's
+		return matcher.find() ? source.getOffset() + matcher.start() : -1;
 	}
 	
 	public String toString() {

@@ -75,11 +75,10 @@ public class NewReplyServerRequest extends ServerRequest<HashInfo>{
                     // false.
                     tagOption = JsonUtil.optBoolean(showElem, TAG_OPTION_JSON_FIELD);
                 }
-                // The presence of "vboptions" only gates the lookup; the limits themselves are
-                // read from the response element, falling back to 85 and 3.
+                // The site's limits come in "vboptions", falling back to 85 and 3.
                 if (vboptionsElem != null) {
-                    titlemaxchars = responseElem.optInt(TITLEMAXCHARS_JSON_FIELD,DEFAULT_TITLEMAXCHARS);
-                    postminchars = responseElem.optInt(POSTMINCHARS_JSON_FIELD,DEFAULT_POSTMINCHARS);
+                    titlemaxchars = vboptionsElem.optInt(TITLEMAXCHARS_JSON_FIELD,DEFAULT_TITLEMAXCHARS);
+                    postminchars = vboptionsElem.optInt(POSTMINCHARS_JSON_FIELD,DEFAULT_POSTMINCHARS);
                 }
                 if (postStartTime != null && postHash != null) {
                     hashInfo = new HashInfo(postStartTime, postHash, tagOption, titlemaxchars, postminchars);

@@ -76,11 +76,10 @@ public class NewThreadServerRequest extends ServerRequest<HashInfo>{
                 if (showElem != null) {
                     tagOption = JsonUtil.optBoolean(showElem, TAG_OPTION_JSON_FIELD);
                 }
-                // "vboptions" only gates the lookup; both limits are read from the response
-                // element with defaults 85 and 3.
+                // Both limits are read from "vboptions", with defaults 85 and 3.
                 if (vboptionsElem != null) {
-                    titlemaxchars = responseElem.optInt(TITLEMAXCHARS_JSON_FIELD,DEFAULT_TITLEMAXCHARS);
-                    postminchars = responseElem.optInt(POSTMINCHARS_JSON_FIELD,DEFAULT_POSTMINCHARS);
+                    titlemaxchars = vboptionsElem.optInt(TITLEMAXCHARS_JSON_FIELD,DEFAULT_TITLEMAXCHARS);
+                    postminchars = vboptionsElem.optInt(POSTMINCHARS_JSON_FIELD,DEFAULT_POSTMINCHARS);
                 }
                 if (postStartTime != null && postHash != null) {
                     hashInfo = new HashInfo(postStartTime, postHash, tagOption, titlemaxchars, postminchars);                        
