@@ -187,13 +187,17 @@ public class HomeTest extends ForumTestCase {
 	}
 
 	@Test
-	public void notificationBarCountsAndOpensTheNotifications() {
+	public void notificationBarCountsAndOpensTheNotifications() throws Exception {
 		Home home = signIn(launchHome(), "bob", "hunter2");
 		assertEquals(View.VISIBLE, home.findViewById(R.id.notification_bar_panel).getVisibility());
 		assertTrue(texts(home.findViewById(R.id.notifications_text)).get(0).endsWith(" 2 notifications"));
 		home.findViewById(R.id.notification_bar_panel).performClick();
 		NotificationsActivity notifications = startNext(home, NotificationsActivity.class);
 		assertEquals(2, notifications.getListView().getAdapter().getCount());
+		// with bob's message read, one is left: the singular wording
+		server.data().getJSONArray("pms").getJSONObject(0).put("read", true);
+		Home refreshed = startHomeAgain(home);
+		assertTrue(texts(refreshed.findViewById(R.id.notifications_text)).get(0).endsWith(" 1 notification"));
 		home.findViewById(R.id.avatar).performClick();
 		Intent profile = shadowOf(home).getNextStartedActivity();
 		assertEquals(Profile.class.getName(), profile.getComponent().getClassName());
