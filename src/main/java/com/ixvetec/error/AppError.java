@@ -22,9 +22,6 @@ public class AppError {
 		return errorCode;
 	}
 
-	public Exception getException() {
-		return exception;
-	}
 
 	/**
 	 * A short text for an error dialog: the error code, or the exception's message.

@@ -62,8 +62,5 @@ public class CustomProfileField implements Serializable {
 		public boolean isSelected() {
 			return selected;
 		}
-		public void setSelected(boolean selected) {
-			this.selected = selected;
-		}
 	}
 }

@@ -14,9 +14,6 @@ public class LoginInfo {
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}
-	public String getSession() {
-		return session;
-	}
 	public void setSession(String session) {
 		this.session = session;
 	}

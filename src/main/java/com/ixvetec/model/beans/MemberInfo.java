@@ -1,7 +1,6 @@
 package com.ixvetec.model.beans;
 
 import java.io.Serializable;
-import java.util.Date;
 
 /**
  * The head of a user's profile: name, title, avatar, join date and post count.
@@ -14,8 +13,6 @@ public class MemberInfo implements Serializable {
 	private String username;
 	private String usertitle;
 	private String avatarurl;
-	private Date joindate;
-	private int posts;
 
 	public String getUserid() {
 		return userid;
@@ -40,17 +37,5 @@ public class MemberInfo implements Serializable {
 	}
 	public void setAvatarurl(String avatarurl) {
 		this.avatarurl = avatarurl;
-	}
-	public Date getJoindate() {
-		return joindate;
-	}
-	public void setJoindate(Date joindate) {
-		this.joindate = joindate;
-	}
-	public int getPosts() {
-		return posts;
-	}
-	public void setPosts(int posts) {
-		this.posts = posts;
 	}
 }

@@ -17,7 +17,6 @@ public class Post implements Serializable {
 	 */
 	private static final DateFormat dateDf = new SimpleDateFormat("MM-dd-yyyy hh:mm a");
 
-	private String postid;
 	private String userid;
 	private String username;
 	private String usertitle;
@@ -26,12 +25,6 @@ public class Post implements Serializable {
 	private String message;
 	private Date postDate;
 
-	public String getPostid() {
-		return postid;
-	}
-	public void setPostid(String postid) {
-		this.postid = postid;
-	}
 	public String getUserid() {
 		return userid;
 	}
@@ -76,10 +69,5 @@ public class Post implements Serializable {
 	 */
 	public String getFormattedPostDate() {
 		return postDate != null ? dateDf.format(postDate) : "";
-	}
-
-	@Override
-	public String toString() {
-		return "Post [postid=" + postid + ", username=" + username + ", title=" + title + "]";
 	}
 }

@@ -24,9 +24,7 @@ public class Thread implements ModerateItem, Serializable {
 	private String username;
 	private String avatarurl;
 	private Date lastposttime;
-	private String lastposter;
 	private int replycount;
-	private int viewcount;
 	private boolean isNew;
 	private boolean checkedForModerate;
 
@@ -75,23 +73,11 @@ public class Thread implements ModerateItem, Serializable {
 	public String getFormattedLastposttime() {
 		return lastposttime != null ? dateDf.format(lastposttime) : "";
 	}
-	public String getLastposter() {
-		return lastposter;
-	}
-	public void setLastposter(String lastposter) {
-		this.lastposter = lastposter;
-	}
 	public int getReplycount() {
 		return replycount;
 	}
 	public void setReplycount(int replycount) {
 		this.replycount = replycount;
-	}
-	public int getViewcount() {
-		return viewcount;
-	}
-	public void setViewcount(int viewcount) {
-		this.viewcount = viewcount;
 	}
 	/**
 	 * True when the thread has posts the current user has not read.

@@ -35,8 +35,6 @@ public class MemberResponseFactory implements ModelFactory<MemberResponse> {
 				info.setUsername(JsonUtil.optString(prepared, "username"));
 				info.setUsertitle(JsonUtil.optString(prepared, "usertitle"));
 				info.setAvatarurl(JsonUtil.optString(prepared, "avatarurl"));
-				info.setJoindate(JsonUtil.optDate(prepared.optLong("joindate")));
-				info.setPosts(prepared.optInt("posts"));
 				response.setMemberInfo(info);
 			}
 			List<ProfileCategory> categories = new ArrayList<ProfileCategory>();

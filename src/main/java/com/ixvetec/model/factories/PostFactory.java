@@ -20,7 +20,6 @@ public class PostFactory implements ModelFactory<Post> {
 			return null;
 		}
 		Post post = new Post();
-		post.setPostid(JsonUtil.optString(jsonObject, "postid"));
 		post.setUserid(JsonUtil.optString(jsonObject, "userid"));
 		post.setUsername(JsonUtil.optString(jsonObject, "username"));
 		post.setUsertitle(JsonUtil.optString(jsonObject, "usertitle"));

@@ -27,9 +27,7 @@ public class ThreadFactory implements ModelFactory<Thread> {
 		thread.setUsername(JsonUtil.optString(jsonObject, "username"));
 		thread.setAvatarurl(JsonUtil.optString(jsonObject, "avatarurl"));
 		thread.setLastposttime(JsonUtil.optDate(jsonObject.optLong("lastposttime")));
-		thread.setLastposter(JsonUtil.optString(jsonObject, "lastposter"));
 		thread.setReplycount(jsonObject.optInt("replycount"));
-		thread.setViewcount(jsonObject.optInt("viewcount"));
 		thread.setNew(JsonUtil.optBoolean(jsonObject, "isnew"));
 		return thread;
 	}

@@ -29,17 +29,11 @@ public class ServerRequestParams {
 		return uriParameters;
 	}
 
-	public void setUriParameters(List<BasicNameValuePair> uriParameters) {
-		this.uriParameters = uriParameters;
-	}
 
 	public List<BasicNameValuePair> getPostParameters() {
 		return postParameters;
 	}
 
-	public void setPostParameters(List<BasicNameValuePair> postParameters) {
-		this.postParameters = postParameters;
-	}
 
 	public List<BasicNameValuePair> getAttachParameters() {
 		return attachParameters;
