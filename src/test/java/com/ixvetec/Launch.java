@@ -25,7 +25,11 @@ public class Launch extends ForumTestCase {
 	public void start() throws Exception {
 		Home home = launchHome();
 		System.out.println("== Home, forum " + server.getClass().getSimpleName() + " on loopback");
-		System.out.println("header: " + texts(home.findViewById(R.id.title_text).getRootView()));
+		System.out.println("title: " + texts(home.findViewById(R.id.title_text)));
+		System.out.println("welcome: " + texts(home.findViewById(R.id.anonymous_user_panel)) + texts(home.findViewById(R.id.logged_user_panel)));
+		System.out.println("notifications: " + texts(home.findViewById(R.id.notification_bar_panel)));
+		System.out.println("notices: " + texts(home.findViewById(R.id.notices_panel)));
+		System.out.println("filter: " + texts(home.findViewById(R.id.filter_button)) + texts(home.findViewById(R.id.type_filter_button)));
 		ListView list = home.getListView();
 		for(View row : rows(list)) {
 			System.out.println("row: " + texts(row));
