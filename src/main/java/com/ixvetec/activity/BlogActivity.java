@@ -23,7 +23,7 @@ public class BlogActivity extends EntryActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.blogactivity);
+		setContentView(R.layout.entryactivity);
 		blogId = getIntent().getStringExtra(NavigationActivityHelper.EXTRA_BLOG_ID);
 		((TextView) findViewById(R.id.title_text)).setText(R.string.blog_activity_title);
 		ServicesManager.getServerRequestBuilder().buildBlogEntryServerRequest(createBlogEntryListener(), blogId)

@@ -22,7 +22,7 @@ public class BlogCommentsList extends CommentsListActivity<BlogBlogResponse> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.blogcommentslist);
+		setContentView(R.layout.commentslist);
 		blogResponse = (BlogBlogResponse) getIntent().getSerializableExtra(NavigationActivityHelper.EXTRA_BLOG_RESPONSE);
 		openCommentForm = getIntent().getBooleanExtra(NavigationActivityHelper.EXTRA_OPEN_COMMENT_FORM, false);
 		((TextView) findViewById(R.id.title_text)).setText(R.string.comments_list_title);

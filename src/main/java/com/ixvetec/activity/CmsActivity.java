@@ -24,7 +24,7 @@ public class CmsActivity extends EntryActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.cmsactivity);
+		setContentView(R.layout.entryactivity);
 		nodeId = getIntent().getStringExtra(NavigationActivityHelper.EXTRA_NODE_ID);
 		((TextView) findViewById(R.id.title_text)).setText(R.string.cms_activity_title);
 		ServicesManager.getServerRequestBuilder().buildCmsViewServerRequest(createCmsViewListener(), nodeId, 1)

@@ -23,7 +23,7 @@ public class CmsCommentsList extends CommentsListActivity<PaginableServerRespons
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.cmscommentslist);
+		setContentView(R.layout.commentslist);
 		cmsResponse = (CmsViewResponse) getIntent().getSerializableExtra(NavigationActivityHelper.EXTRA_CMS_RESPONSE);
 		openCommentForm = getIntent().getBooleanExtra(NavigationActivityHelper.EXTRA_OPEN_COMMENT_FORM, false);
 		((TextView) findViewById(R.id.title_text)).setText(R.string.comments_list_title);
