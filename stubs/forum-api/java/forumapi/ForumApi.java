@@ -164,7 +164,7 @@ public class ForumApi {
 
 	private JSONObject hashAnswer() throws JSONException {
 		JSONObject answer = ok(obj("posthash", token(), "poststarttime", now()));
-		answer.put("show", obj("tag_option", 1));
+		answer.put("show", obj("tag_option", data.getJSONObject("features").optBoolean("taggingenabled") ? 1 : 0));
 		// the site's limits come only in vboptions, as the forum sends them
 		answer.put("vboptions", data.getJSONObject("vboptions"));
 		return answer;
@@ -235,13 +235,17 @@ public class ForumApi {
 			code = "redirect_blog_entrythanks";
 		}
 		blog.put("title", title).put("message", message);
-		blog.put("draft", "draft".equals(r.get("status")));
+		if (r.has("status")) {
+			blog.put("draft", "draft".equals(r.get("status")));
+		}
 		if ("publish_on".equals(r.get("status"))) {
 			// the form's date, month from 1, taken as UTC
 			blog.put("dateline", java.time.LocalDateTime.of(r.num("publish[year]", 0), r.num("publish[month]", 0), r.num("publish[day]", 0),
 					r.num("publish[hour]", 0), r.num("publish[minute]", 0)).toEpochSecond(java.time.ZoneOffset.UTC));
 		}
-		blog.put("allowcomments", !"0".equals(r.get("allowcomments")));
+		if (r.has("allowcomments")) {
+			blog.put("allowcomments", !"0".equals(r.get("allowcomments")));
+		}
 		if (r.has("posthash") && pending.containsKey(r.get("posthash"))) {
 			blog.put("attachments", pending.remove(r.get("posthash")));
 		}
@@ -338,7 +342,8 @@ public class ForumApi {
 		String key = r.has("forumid") ? "forumid" : "threadid";
 		int id = r.num(key, 0);
 		JSONArray subs = data.getJSONArray("subscriptions");
-		for (int i = 0; i < subs.length(); i++) {
+		// with neither id sent there is nothing to match
+		for (int i = 0; r.has(key) && i < subs.length(); i++) {
 			JSONObject sub = subs.getJSONObject(i);
 			if (sub.getInt("userid") == me.getInt("userid") && sub.optInt(key) == id) {
 				subs.remove(i);
@@ -399,6 +404,9 @@ public class ForumApi {
 	/** Every visible thread, blog entry and article as content items (type thread, blog, article). */
 	private List<JSONObject> content(Req r, JSONObject me, boolean threads, boolean blogs, boolean articles) throws JSONException {
 		List<JSONObject> items = new ArrayList<>();
+		// a site with blogs or articles off has none to list
+		blogs &= data.getJSONObject("features").optBoolean("blogenabled");
+		articles &= data.getJSONObject("features").optBoolean("cmsenabled");
 		for (JSONObject t : threads ? list(data.getJSONArray("threads")) : new ArrayList<JSONObject>()) {
 			JSONArray posts = t.getJSONArray("posts");
 			items.add(item(r, me, "thread", t.getInt("threadid"), t, posts.getJSONObject(0).getInt("userid"), "lastposttime",
@@ -549,7 +557,8 @@ public class ForumApi {
 			}
 		}
 		boolean mod = me != null && me.optBoolean("moderator");
-		JSONObject o = obj("forumid", id, "title", f.getString("title"), "description", f.getString("description"), "parentid",
+		JSONObject o = obj("forumid", id, "title", f.getString("title"), "description", f.getString("description"), "title_clean",
+				f.getString("title").replaceAll("<[^>]*>", ""), "description_clean", f.getString("description").replaceAll("<[^>]*>", ""), "parentid",
 				f.getInt("parentid"), "depth", depth, "is_category", false, "threadcount", threads, "replycount", replies,
 				"subforums", subs, "subscribed", me != null && subscribed(me, "forumid", id));
 		for (String k : new String[] { "canmoderate", "candeletethreads", "candeletespam", "canmovethread", "canopenclose", "canapprove" }) {

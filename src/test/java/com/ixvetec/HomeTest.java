@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,6 +127,7 @@ public class HomeTest extends ForumTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void signInRefusesEmptyFieldsAndWrongPasswordsThenShowsTheUser() {
 		Home home = launchHome();
 		home.findViewById(R.id.signin_button).performClick();
@@ -144,8 +146,10 @@ public class HomeTest extends ForumTestCase {
 		Home signedIn = signIn(home, "bob", "hunter2");
 		assertEquals("Welcome, bob", texts(signedIn.findViewById(R.id.logged_welcome_text)).get(0));
 		assertEquals(View.VISIBLE, signedIn.findViewById(R.id.logged_user_panel).getVisibility());
-		// the avatar came from the server, not the default drawable
-		assertTrue(((android.widget.ImageView) signedIn.findViewById(R.id.avatar)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		// the avatar came from the server (bob's colour in the seed), not the default drawable
+		android.widget.ImageView avatar = (android.widget.ImageView) signedIn.findViewById(R.id.avatar);
+		waitUntil(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF2980B9);
 		assertEquals(List.of("Newest", "Top", "Subscribed"), options(signedIn, R.id.filter_button));
 	}
 

@@ -117,10 +117,10 @@ public class RowsTest extends ForumTestCase {
 		List<String> calls = new ArrayList<String>();
 		FriendViewAdapter.FriendViewAdapterListener listener = new FriendViewAdapter.FriendViewAdapterListener() {
 			public void onAcceptClick(View button, View otherButton, Friend friend) {
-				calls.add("accept " + friend.getUsername());
+				calls.add("accept " + friend.getUsername() + " " + button.getId());
 			}
 			public void onDeclineClick(View button, View otherButton, Friend friend) {
-				calls.add("decline " + friend.getUsername());
+				calls.add("decline " + friend.getUsername() + " " + button.getId());
 			}
 		};
 		FriendListAdapter adapter = new FriendListAdapter(activity, IMAGES, List.of(friend("3", "carol", false), friend("2", "bob", true)),
@@ -129,7 +129,8 @@ public class RowsTest extends ForumTestCase {
 		assertEquals(List.of("carol", "Member", "Accept", "Decline"), texts(pending));
 		pending.findViewById(R.id.friend_accept).performClick();
 		pending.findViewById(R.id.friend_decline).performClick();
-		assertEquals(List.of("accept carol", "decline carol"), calls);
+		// the first view handed over is the one pressed
+		assertEquals(List.of("accept carol " + R.id.friend_accept, "decline carol " + R.id.friend_decline), calls);
 		assertEquals(List.of("bob", "Member"), texts(show(activity, adapter, 1)));
 		assertEquals("2", tapped(show(activity, adapter, 1), com.ixvetec.activity.Profile.class)
 				.getStringExtra(NavigationActivityHelper.EXTRA_USER_ID));

@@ -79,7 +79,7 @@ public class FriendViewAdapter extends ViewAdapter<Friend> implements View.OnCli
 				@Override
 				public void onClick(View v) {
 					if(actionButtonsListener!=null) {
-						actionButtonsListener.onDeclineClick(viewHolder.acceptButton, viewHolder.declineButton, friend);
+						actionButtonsListener.onDeclineClick(viewHolder.declineButton, viewHolder.acceptButton, friend);
 					}
 				}
 			});
