@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +185,16 @@ public class HomeTest extends ForumTestCase {
 		Home refreshed = startHomeAgain(signedIn);
 		List<String> left = texts(refreshed.findViewById(R.id.notices_panel));
 		assertEquals(List.of("Maintenance on Sunday night: the site may be slow."), left);
+	}
+
+	@Test
+	public void aHomeLeftBeforeTheForumAnswersDropsTheAnswer() {
+		Home home = launchHome();
+		NavigationActivityHelper.startActivityWithClearTop(home, Home.class);
+		ActivityController<Home> left = Robolectric.buildActivity(Home.class, shadowOf(home).getNextStartedActivity()).create();
+		left.destroy();
+		settle(left.get());
+		assertEquals(0, ((ViewGroup) left.get().findViewById(R.id.notices_panel)).getChildCount());
 	}
 
 	private Home startHomeAgain(Home from) {

@@ -229,6 +229,11 @@ public class RowsTest extends ForumTestCase {
 	}
 
 	@Test
+	public void aForumWhoseServerSentNoChildrenHasAnEmptySubforumText() {
+		assertEquals("", forum("1", "General", -1, 1, false).getSubforumsText());
+	}
+
+	@Test
 	public void aSimpleForumRowIsIndentedByDepthAndReturnsTheForum() {
 		Forum forum = forum("3", "Introductions", 1, 2, false);
 		View row = new ForumSimpleItemViewAdapter(activity).getView(forum, null, new FrameLayout(activity));

@@ -349,6 +349,9 @@ public class Home extends BaseListActivity implements View.OnClickListener {
 		if(viewSubscriptionRequestlistener != null) {
 			ServerRequest.cancelRequestsForListener(viewSubscriptionRequestlistener);
 		}
+		if(apiForumRequestlistener != null) {
+			ServerRequest.cancelRequestsForListener(apiForumRequestlistener);
+		}
 
 		if(memberRequestlistener != null) {
 			ServerRequest.cancelRequestsForListener(memberRequestlistener);

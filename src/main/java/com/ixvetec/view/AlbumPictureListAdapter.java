@@ -22,6 +22,8 @@ public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
 	private PaginableServerRequest<AlbumResponse> request;
 	private ServerRequestListener<PaginableServerResponse<AlbumResponse>> listener;
 	private Vector<Picture> pictures = new Vector<Picture>();
+	/** Counts refresh calls, so that pages of a load that a later refresh replaced are dropped. */
+	private int loadNumber;
 
 	public AlbumPictureListAdapter(Activity context, DownloadImageListener downloadImageListener, 
 			PaginableServerRequest<AlbumResponse> request, 
@@ -49,6 +51,7 @@ public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
 	public void refresh() {
 		if (request != null) {
 			pictures.clear();
+			loadNumber++;
 	
 			request.asyncExecuteForPage(1, createServerRequestListener());
 		}
@@ -56,12 +59,16 @@ public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
 	
 	/**
 	 * A fresh listener for each page. Errors and cancels are passed on to the caller's listener,
-	 * and the accumulated pictures are kept.
+	 * and the accumulated pictures are kept; a page of an older load than the latest refresh is
+	 * dropped.
 	 */
 	private ServerRequestListener<PaginableServerResponse<AlbumResponse>> createServerRequestListener() {
+		final int load = loadNumber;
 		return new ServerRequestListener<PaginableServerResponse<AlbumResponse>>() {
 			public void onServerRequestSuccess(PaginableServerResponse<AlbumResponse> result) {
-				processPage(result);
+				if (load == loadNumber) {
+					processPage(result);
+				}
 			}
 			
 			public void onServerRequestError(AppError ae) {

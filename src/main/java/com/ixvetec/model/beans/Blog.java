@@ -112,11 +112,11 @@ public class Blog implements Serializable {
 		return postDate;
 	}
 	/**
-	 * Unlike Article, this doesn't clear formattedDate, so a cached string keeps showing the old
-	 * date after a change.
+	 * Like Article, this clears formattedDate, so the new date is shown.
 	 */
 	public void setPostDate(Date date) {
 		this.postDate = date;
+		this.formattedDate = null;
 	}
 	public String getTitle() {
 		return title;

@@ -11,7 +11,8 @@ public class Comment implements Serializable {
 
 	private static final String DATE_FORMAT_PATTERN = "MM/dd/yy hh:mm a";
 	/**
-	 * A single static formatter shared by every comment; SimpleDateFormat isn't thread-safe.
+	 * A single static formatter shared by every comment; SimpleDateFormat isn't thread-safe, so it
+	 * is used under its own lock.
 	 */
 	private static final DateFormat dateDf = new SimpleDateFormat(DATE_FORMAT_PATTERN);
 	
@@ -53,10 +54,11 @@ public class Comment implements Serializable {
 		return date;
 	}
 	/**
-	 * Doesn't clear the cached formattedDate, so once formatted, a new date isn't shown.
+	 * Clears the cached formattedDate, so the new date is shown.
 	 */
 	public void setDate(Date date) {
 		this.date = date;
+		this.formattedDate = null;
 	}
 	public String getUserid() {
 		return userid;
@@ -78,7 +80,9 @@ public class Comment implements Serializable {
 		if (formattedDate == null) {
 			Date postDate = getDate();
 			if(postDate != null){
-				formattedDate = dateDf.format(postDate);
+				synchronized (dateDf) {
+					formattedDate = dateDf.format(postDate);
+				}
 			}
 			else{
 				formattedDate = "";

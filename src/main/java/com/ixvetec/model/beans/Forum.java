@@ -1,6 +1,7 @@
 package com.ixvetec.model.beans;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,8 +114,7 @@ public class Forum implements Serializable {
     }
 
     /**
-     * May be null when the server sent no children; getSubforumsText depends on this list being
-     * set.
+     * May be null when the server sent no children; getSubforumsText then gives an empty text.
      */
     public List<Forum> getSubforums() {
         return subforums;
@@ -122,6 +122,7 @@ public class Forum implements Serializable {
 
     public void setSubforums(List<Forum> subforums) {
         this.subforums = subforums;
+        this.subforumsText = null;
     }
 
     /**
@@ -259,14 +260,13 @@ public class Forum implements Serializable {
      * children "News" and "Help" give "News, Help".
      */
     public String getSubforumsText() {
-        // The cache is never cleared, so a later setSubforums call does not change the text once
-        // it has been built.
+        // setSubforums clears the cache, so the text follows a new list.
         if (subforumsText == null) {
             StringBuilder stringBuilder = new StringBuilder();
             boolean addDelimiter = false;
-            // Throws NullPointerException if subforums was never set; an empty list yields an
-            // empty string, which is cached like any other result.
-            for (Forum forum : subforums) {
+            // No list, like an empty one, yields an empty string, which is cached like any other
+            // result.
+            for (Forum forum : subforums != null ? subforums : new ArrayList<Forum>()) {
                 // The delimiter goes before every title except the first, so the text has no
                 // leading or trailing separator.
                 if (addDelimiter) {

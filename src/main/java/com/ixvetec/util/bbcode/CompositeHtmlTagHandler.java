@@ -61,10 +61,11 @@ public class CompositeHtmlTagHandler implements TagHandler {
 
 	/**
 	 * Built lazily once and then shared. The Context is used only on the first call, for the quote
-	 * colour and the smiley handler.
+	 * colour and the smiley handler; its application context is kept, so no Activity is held.
 	 */
 	public static CompositeHtmlTagHandler getDefault(Context context) {
 	    if (defaultHandler == null) {
+	    	context = context.getApplicationContext();
 			QuoteTagHandler quoteHandler = new QuoteTagHandler(context.getResources()
 					.getColor(android.R.color.darker_gray));
 			SmileyTagHandler smilieTagHandler = new SmileyTagHandler(context);

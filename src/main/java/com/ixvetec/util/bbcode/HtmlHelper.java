@@ -4,7 +4,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * A simple helper to convert BBCode to {@link Spanned} using ixveTec format.<br/>
@@ -16,10 +16,12 @@ import java.util.HashMap;
  */
 public class HtmlHelper {
 	/**
-	 * Shared by both conversions and keyed only by the input string. BBCode and HTML inputs with
-	 * equal text get the same entry.
+	 * The BBCode conversions, keyed by the input string; the keys are weak, so an entry goes once
+	 * its text is no longer used.
 	 */
-	private static HashMap<String, SoftReference<Spanned>> cache = new HashMap<String, SoftReference<Spanned>>(); 
+	private static WeakHashMap<String, SoftReference<Spanned>> cache = new WeakHashMap<String, SoftReference<Spanned>>(); 
+	/** The HTML conversions, kept apart so that equal BBCode and HTML texts don't meet. */
+	private static WeakHashMap<String, SoftReference<Spanned>> htmlCache = new WeakHashMap<String, SoftReference<Spanned>>();
 	
 	/**
 	 * Uses a map of {@link SoftReference}s to cache resulting {@link Spanned} items.
@@ -42,12 +44,12 @@ public class HtmlHelper {
 	 */
 	public static Spanned htmlToSpanned(TextView postData, String htmlString) {
 		Spanned html = null;
-		if ((cache.get(htmlString) != null) && 
-				(cache.get(htmlString).get() != null)) {
-			html = cache.get(htmlString).get();
+		if ((htmlCache.get(htmlString) != null) && 
+				(htmlCache.get(htmlString).get() != null)) {
+			html = htmlCache.get(htmlString).get();
 		} else {
 			html = CustomHtml.fromHtml(htmlString, postData, null, null);
-			cache.put(htmlString, new SoftReference<Spanned>(html));
+			htmlCache.put(htmlString, new SoftReference<Spanned>(html));
 		}
 		
 		return html;

@@ -69,8 +69,8 @@ public class EditPostServerRequest extends ServerRequest<HashInfo> {
 			JSONObject vbOptions = jsonObject.optJSONObject(VBOPTIONS_JSON_FIELD);
 			
 			if (responseJsonObject != null) {
-				String postStartTime = responseJsonObject.optString(JSONFIELD_POSTSTARTTIME);
-				String postHash = responseJsonObject.optString(JSONFIELD_POSTHASH);
+				String postStartTime = responseJsonObject.optString(JSONFIELD_POSTSTARTTIME, null);
+				String postHash = responseJsonObject.optString(JSONFIELD_POSTHASH, null);
 				boolean tagOption = false;
 				// These defaults (85 title chars, 3 post chars) apply when vboptions or its fields
 				// are missing.
@@ -86,8 +86,7 @@ public class EditPostServerRequest extends ServerRequest<HashInfo> {
 					postMinChars = vbOptions.optInt(POSTMINCHARS_JSON_FIELD,DEFAULT_POSTMINCHARS);
 				}
 				
-				// optString returns "" and never null for a missing key, so in practice this check
-				// does not reject missing fields.
+				// A missing field reads as null, so this check rejects it.
 				if (postStartTime != null && postHash != null) {
 					HashInfo hashInfo = new HashInfo(postStartTime, postHash,tagOption,titleMaxChars,postMinChars);		
 					// prefix_options comes in three shapes: an array of labelled groups, a flat

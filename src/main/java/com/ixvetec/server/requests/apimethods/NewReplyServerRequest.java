@@ -62,11 +62,9 @@ public class NewReplyServerRequest extends ServerRequest<HashInfo>{
             showElem = jsonObject.optJSONObject(SHOW_JSON_FIELD);
             vboptionsElem = jsonObject.optJSONObject(VBOPTIONS_JSON_FIELD);
             if (responseElem != null) {
-                // optString returns an empty string rather than null for a missing key, so the
-                // null check below only rejects absent fields if JsonUtil or the JSON library
-                // behaves otherwise.
-                String postStartTime = responseElem.optString(JSONFIELD_POSTSTARTTIME);
-                String postHash = responseElem.optString(JSONFIELD_POSTHASH);
+                // A missing field reads as null, so the null check below rejects it.
+                String postStartTime = responseElem.optString(JSONFIELD_POSTSTARTTIME, null);
+                String postHash = responseElem.optString(JSONFIELD_POSTHASH, null);
                 boolean tagOption = false;
                 int titlemaxchars = DEFAULT_TITLEMAXCHARS;
                 int postminchars = DEFAULT_POSTMINCHARS;

@@ -68,8 +68,8 @@ public class NewThreadServerRequest extends ServerRequest<HashInfo>{
             showElem = jsonObject.optJSONObject(SHOW_JSON_FIELD);
             vboptionsElem = jsonObject.optJSONObject(VBOPTIONS_JSON_FIELD);
             if (responseElem != null) {
-                String postStartTime = responseElem.optString(JSONFIELD_POSTSTARTTIME);
-                String postHash = responseElem.optString(JSONFIELD_POSTHASH);
+                String postStartTime = responseElem.optString(JSONFIELD_POSTSTARTTIME, null);
+                String postHash = responseElem.optString(JSONFIELD_POSTHASH, null);
                 boolean tagOption = false;
                 int titlemaxchars = DEFAULT_TITLEMAXCHARS;
                 int postminchars = DEFAULT_POSTMINCHARS;
