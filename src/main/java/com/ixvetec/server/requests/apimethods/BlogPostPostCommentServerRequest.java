@@ -48,7 +48,6 @@ public class BlogPostPostCommentServerRequest extends ServerRequest<Boolean> {
 		postParams.add(new BasicNameValuePair(PARAM_BLOGID, blogId));
 		
 		// Both values go in the POST body; no URI parameters or extra data are needed.
-		ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParams, null);
-		return serverRequestParams;
+		return new ServerRequestParams(null, postParams, null);
 	}	
 }

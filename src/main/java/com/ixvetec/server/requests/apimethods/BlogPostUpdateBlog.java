@@ -67,8 +67,7 @@ public class BlogPostUpdateBlog extends ServerRequest<Boolean> {
 		// wysiwyg is always sent as "0", so the message goes out as it stands.
 		postParams.add(new BasicNameValuePair(PARAM_WYSIWYG, "0"));
 		
-		ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParams, null);
-		return serverRequestParams;
+		return new ServerRequestParams(null, postParams, null);
 	}	
 	
 	/**
@@ -81,8 +80,7 @@ public class BlogPostUpdateBlog extends ServerRequest<Boolean> {
 		postParams.add(new BasicNameValuePair(PARAM_BLOG_ID, blogId));
 		postParams.add(new BasicNameValuePair(PARAM_WYSIWYG, "0"));
 		
-		ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParams, null);
-		return serverRequestParams;
+		return new ServerRequestParams(null, postParams, null);
 	}	
 	
 	/**
@@ -124,7 +122,6 @@ public class BlogPostUpdateBlog extends ServerRequest<Boolean> {
 		// allowcomments is sent whatever the status branch, as "1" or "0".
 		postParams.add(new BasicNameValuePair(PARAM_COMMENTS, options.getAllowComments() ? "1":"0"));
 		
-		ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParams, null);
-		return serverRequestParams;
+		return new ServerRequestParams(null, postParams, null);
 	}
 }

@@ -149,8 +149,7 @@ public class EditPostServerRequest extends ServerRequest<HashInfo> {
 			uriParams.add(new BasicNameValuePair(PARAM_FORUMPWDMD5, Util.md5(ServicesManager.getAuthenticator().getUserId() + forumPass)));
 		}
 		
-		ServerRequestParams serverRequestParams = new ServerRequestParams(uriParams, null, null);
-		return serverRequestParams;
+		return new ServerRequestParams(uriParams, null, null);
 	}
 
 }

@@ -153,7 +153,6 @@ public class NewThreadServerRequest extends ServerRequest<HashInfo>{
             uriParams.add(new BasicNameValuePair(PARAM_FORUMPWDMD5, Util.md5(ServicesManager.getAuthenticator().getUserId() + forumPassword)));
         }
 
-        ServerRequestParams serverRequestParams = new ServerRequestParams(uriParams, null, null);
-        return serverRequestParams;
+        return new ServerRequestParams(uriParams, null, null);
     }
 }

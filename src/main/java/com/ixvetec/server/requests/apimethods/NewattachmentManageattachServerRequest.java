@@ -51,8 +51,7 @@ public class NewattachmentManageattachServerRequest extends UploadServerRequest<
     @Override
     protected ServerRequestResponse<Boolean> parseOutput(JSONObject jsonObject, IHTTPRequest response) throws JSONException {
         // The body is ignored; success depends only on the error code check above.
-        ServerRequestResponse<Boolean> serverRequestResponse = new ServerRequestResponse<Boolean>(null, null);
-        return serverRequestResponse;
+        return new ServerRequestResponse<Boolean>(null, null);
     }
 
     /**
@@ -69,8 +68,7 @@ public class NewattachmentManageattachServerRequest extends UploadServerRequest<
         postParameters.add(new BasicNameValuePair(PARAM_POSTSTARTTIME, poststarttime));
         postParameters.add(new BasicNameValuePair(PARAM_POSTHASH, posthash));
         
-        ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParameters, null);
-        return serverRequestParams;
+        return new ServerRequestParams(null, postParameters, null);
     }
     
     /**

@@ -77,8 +77,7 @@ public class PrivateInsertPMServerRequest extends ServerRequest<Boolean> {
         postParams.add(new BasicNameValuePair(PARAM_MESSAGE, message));
         postParams.add(new BasicNameValuePair(PARAM_TITLE, title));
         postParams.add(new BasicNameValuePair(PARAM_RECIPIENTS, recipients));
-        ServerRequestParams serverRequestParams = new ServerRequestParams(null, postParams, null);
-        return serverRequestParams;
+        return new ServerRequestParams(null, postParams, null);
     }
 
 }

@@ -57,9 +57,8 @@ public class RegisterAddMemberServerRequest extends ServerRequest<RegisterAddMem
     @Override
     protected ServerRequestResponse<RegisterAddMemberResponse> parseOutput(JSONObject data, IHTTPRequest request) throws JSONException {
         // The response is built from the whole data object and always carries a null error.
-        ServerRequestResponse<RegisterAddMemberResponse> response = new ServerRequestResponse<RegisterAddMemberResponse>(
+        return new ServerRequestResponse<RegisterAddMemberResponse>(
                 RegisterAddMemberResponseFactory.getFactory().create(data), null);
-        return response;
     }
 
     /**
@@ -117,8 +116,6 @@ public class RegisterAddMemberServerRequest extends ServerRequest<RegisterAddMem
         }
 
         // The parameters go in the POST body slot, not the URL.
-        ServerRequestParams serverRequestParams = new ServerRequestParams(null, urlParams, null);
-
-        return serverRequestParams;
+        return new ServerRequestParams(null, urlParams, null);
     }
 }

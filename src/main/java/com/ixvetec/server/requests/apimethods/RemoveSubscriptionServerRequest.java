@@ -44,8 +44,7 @@ public class RemoveSubscriptionServerRequest extends ServerRequest<Boolean> {
     @Override
     protected ServerRequestResponse<Boolean> parseOutput(JSONObject data, IHTTPRequest request) throws JSONException {
         // Reaching the parser means success, so the body is not read.
-        ServerRequestResponse<Boolean> serverRequestResponse = new ServerRequestResponse<Boolean>(true, null);
-        return serverRequestResponse;
+        return new ServerRequestResponse<Boolean>(true, null);
     }
 
     public static ServerRequestParams createServerRequestParams(String forumId, String threadId, String forumPass) {
@@ -67,9 +66,7 @@ public class RemoveSubscriptionServerRequest extends ServerRequest<Boolean> {
             uriParams.add(new BasicNameValuePair(PARAM_THREAD_ID, threadId));
         }
 
-        ServerRequestParams serverRequestParams = new ServerRequestParams(uriParams, null, null);
-
-        return serverRequestParams;
+        return new ServerRequestParams(uriParams, null, null);
     }
 
 }

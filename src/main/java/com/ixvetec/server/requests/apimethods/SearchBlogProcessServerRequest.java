@@ -33,10 +33,7 @@ public class SearchBlogProcessServerRequest extends SearchProcessServerRequest {
         // The query goes last and is sent as given, even if null.
         postParameters.add(new BasicNameValuePair(KEY_QUERY_PARAM,searchQuery));
 
-        ServerRequestParams requestParams =
-                new ServerRequestParams(null, postParameters, null);
-
-        return requestParams;
+        return new ServerRequestParams(null, postParameters, null);
     }
 
 }

@@ -70,13 +70,11 @@ public class SearchCompleteServerRequest<T> extends PaginableServerRequest<T> {
         if (searchProcessError == null) {
             this.searchId = this.searchProcessResponse.getContent();
             ServerRequestParams searchShowResultsParams = SearchShowResultsServerRequest.createSearchShowResultsParams(this.searchId , this.currentPage);
-            ServerRequestResponse<PaginableServerResponse<T>> searchShowResultsResponse = this.searchShowResultsServerRequest.execute(searchShowResultsParams);
-            serverRequestResponse = searchShowResultsResponse;
+            serverRequestResponse = this.searchShowResultsServerRequest.execute(searchShowResultsParams);
         } else {
             // On a failed process step the error is wrapped with no content and the results call
             // is skipped.
-            ServerRequestResponse<PaginableServerResponse<T>> errorResponse = new ServerRequestResponse<PaginableServerResponse<T>>(null, searchProcessError);
-            serverRequestResponse = errorResponse;
+            serverRequestResponse = new ServerRequestResponse<PaginableServerResponse<T>>(null, searchProcessError);
         }
 
         return serverRequestResponse;

@@ -48,10 +48,7 @@ public class SearchHomeProcessServerRequest extends SearchProcessServerRequest {
         postParameters.add(new BasicNameValuePair(KEY_BEFOREAFTER_PARAM, beforeAfter));
         postParameters.add(new BasicNameValuePair(PARAM_ORDER, order));
 
-        ServerRequestParams requestParams =
-                new ServerRequestParams(null, postParameters, null);
-
-        return requestParams;
+        return new ServerRequestParams(null, postParameters, null);
     }
 
 }
