@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Vector;
 
 public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
-	private AlbumPictureViewAdapter albumViewAdapter;
+	private AlbumPictureViewAdapter pictureViewAdapter;
 	private PaginableServerRequest<AlbumResponse> request;
 	private ServerRequestListener<PaginableServerResponse<AlbumResponse>> listener;
 	private Vector<Picture> pictures = new Vector<Picture>();
@@ -40,7 +40,7 @@ public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
 		this.request = request;
 		this.listener = listener;
 
-		this.albumViewAdapter = new AlbumPictureViewAdapter(context, downloadImageListener);
+		this.pictureViewAdapter = new AlbumPictureViewAdapter(context, downloadImageListener);
 	}	
 	
 
@@ -103,7 +103,7 @@ public class AlbumPictureListAdapter extends UpdatableArrayAdapter<Picture> {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Picture album = this.getItem(position);
-		return this.albumViewAdapter.getView(album, convertView, parent);
+		Picture picture = this.getItem(position);
+		return this.pictureViewAdapter.getView(picture, convertView, parent);
 	}
 }

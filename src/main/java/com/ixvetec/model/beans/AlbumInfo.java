@@ -23,9 +23,8 @@ public class AlbumInfo {
      * Returns "" when lastPictureDate is zero or negative, so an unset value shows nothing.
      */
     public String getFormattedLastPictureDate() {
-        String nextText= "";
         if(lastPictureDate <= 0){
-            return nextText;
+            return "";
         }
         // lastPictureDate is in seconds; the 1000L makes the multiply long, so large values don't
         // overflow int.
@@ -81,14 +80,14 @@ public class AlbumInfo {
         if(tens >= 11 && tens <= 13){
             return "th";
         }
-        int len = number%10;
-        if(len == 3){
+        int lastDigit = number%10;
+        if(lastDigit == 3){
             return "rd";
         }
-        else if(len == 2){
+        else if(lastDigit == 2){
             return "nd";
         }
-        else if(len == 1){
+        else if(lastDigit == 1){
             return "st";
         }
         else{

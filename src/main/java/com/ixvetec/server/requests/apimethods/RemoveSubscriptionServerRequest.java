@@ -26,8 +26,8 @@ public class RemoveSubscriptionServerRequest extends ServerRequest<Boolean> {
     private static final String PARAM_FORUM_ID = "forumid";
     private static final String PARAM_THREAD_ID = "threadid";
 
-    private static final String REDIRECT_SUBSADD_THREAD = "redirect_subsremove_thread";
-    private static final String REDIRECT_SUBSADD_FORUM = "redirect_subsremove_forum";
+    private static final String REDIRECT_SUBSREMOVE_THREAD = "redirect_subsremove_thread";
+    private static final String REDIRECT_SUBSREMOVE_FORUM = "redirect_subsremove_forum";
 
     public RemoveSubscriptionServerRequest() {
         super(API_METHOD, HTTPMethod.GET);
@@ -37,7 +37,7 @@ public class RemoveSubscriptionServerRequest extends ServerRequest<Boolean> {
     protected boolean isSuccessErrorCode(String errorCode) {
         // Success arrives only as one of the two redirect codes; a null code counts as failure
         // here.
-        return REDIRECT_SUBSADD_THREAD.equals(errorCode) || REDIRECT_SUBSADD_FORUM.equals(errorCode);
+        return REDIRECT_SUBSREMOVE_THREAD.equals(errorCode) || REDIRECT_SUBSREMOVE_FORUM.equals(errorCode);
 
     }
 
