@@ -63,7 +63,7 @@ public class VisitorMessageViewAdapter extends ViewAdapter<VisitorMessage>
         // open the sender's profile unless it is the user whose profile is already shown
         if (!message.getUserid().equals(userId)) {
             NavigationActivityHelper.startProfile(getContext(),
-                    message.getUserid(), "SHOW_VISITOR_MESSAGES_ACTION");
+                    message.getUserid(), NavigationActivityHelper.SHOW_VISITOR_MESSAGES_ACTION);
         }
     }
 
