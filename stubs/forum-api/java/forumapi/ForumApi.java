@@ -164,7 +164,7 @@ public class ForumApi {
 
 	private JSONObject hashAnswer() throws JSONException {
 		JSONObject answer = ok(obj("posthash", token(), "poststarttime", now()));
-		answer.put("show", obj("tag_option", data.getJSONObject("features").optBoolean("taggingenabled") ? 1 : 0));
+		answer.put("show", obj("tag_option", feature("taggingenabled") ? 1 : 0));
 		// the site's limits come only in vboptions, as the forum sends them
 		answer.put("vboptions", data.getJSONObject("vboptions"));
 		return answer;
@@ -358,7 +358,7 @@ public class ForumApi {
 		for (JSONObject n : list(data.getJSONArray("notices"))) {
 			if (me == null || !dismissed(me.getInt("userid"), n.getInt("noticeid"))) {
 				notices.put(obj("noticeid", n.getInt("noticeid"), "notice_html", n.getString("html"), "notice_plain",
-						n.getString("html").replaceAll("<[^>]*>", "")));
+						plain(n.getString("html"))));
 			}
 		}
 		int total = 0;
@@ -405,8 +405,8 @@ public class ForumApi {
 	private List<JSONObject> content(Req r, JSONObject me, boolean threads, boolean blogs, boolean articles) throws JSONException {
 		List<JSONObject> items = new ArrayList<>();
 		// a site with blogs or articles off has none to list
-		blogs &= data.getJSONObject("features").optBoolean("blogenabled");
-		articles &= data.getJSONObject("features").optBoolean("cmsenabled");
+		blogs &= feature("blogenabled");
+		articles &= feature("cmsenabled");
 		for (JSONObject t : threads ? list(data.getJSONArray("threads")) : new ArrayList<JSONObject>()) {
 			JSONArray posts = t.getJSONArray("posts");
 			items.add(item(r, me, "thread", t.getInt("threadid"), t, posts.getJSONObject(0).getInt("userid"), "lastposttime",
@@ -558,7 +558,7 @@ public class ForumApi {
 		}
 		boolean mod = me != null && me.optBoolean("moderator");
 		JSONObject o = obj("forumid", id, "title", f.getString("title"), "description", f.getString("description"), "title_clean",
-				f.getString("title").replaceAll("<[^>]*>", ""), "description_clean", f.getString("description").replaceAll("<[^>]*>", ""), "parentid",
+				plain(f.getString("title")), "description_clean", plain(f.getString("description")), "parentid",
 				f.getInt("parentid"), "depth", depth, "is_category", false, "threadcount", threads, "replycount", replies,
 				"subforums", subs, "subscribed", me != null && subscribed(me, "forumid", id));
 		for (String k : new String[] { "canmoderate", "candeletethreads", "candeletespam", "canmovethread", "canopenclose", "canapprove" }) {
@@ -792,6 +792,16 @@ public class ForumApi {
 		return bbcode.replaceAll("\\[(/?)([biu])\\]", "<$1$2>").replaceAll("\\[quote[^\\]]*\\]", "<blockquote>")
 				.replace("[/quote]", "</blockquote>").replace("[center]", "<div align=\"center\">").replace("[/center]", "</div>")
 				.replace("\n", "<br />");
+	}
+
+	/** HTML without its tags, as the forum's plain and clean fields give it. */
+	static String plain(String html) {
+		return html.replaceAll("<[^>]*>", "");
+	}
+
+	/** Whether the site has that feature switched on. */
+	private boolean feature(String name) throws JSONException {
+		return data.getJSONObject("features").optBoolean(name);
 	}
 
 	// ---- images
